@@ -1,0 +1,34 @@
+package com.prinotix.webcomponents.net.http.exception;
+
+import com.prinotix.webcomponents.net.http.HeaderContainer;
+
+import java.util.HashMap;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+import javax.annotation.concurrent.Immutable;
+
+@ParametersAreNonnullByDefault
+@Immutable
+public class NotAcceptableException extends HttpServerException {
+    /**
+     * Media types the handler could offer; they are not written into any header.
+     */
+    private final String[] mimeTypes;
+
+    /**
+     * Defaults to an empty array, so this constructor never leaves the field null.
+     */
+    public NotAcceptableException() {
+        super(406, "Not Acceptable", new HeaderContainer(new HashMap<>()));
+        this.mimeTypes = new String[0];
+    }
+
+    public NotAcceptableException(String[] mimeTypes) {
+        super(406, "Not Acceptable", new HeaderContainer(new HashMap<>()));
+        this.mimeTypes = mimeTypes;
+    }
+
+    public String[] getMimeTypes() {
+        return mimeTypes;
+    }
+}
