@@ -90,7 +90,7 @@ public class SimpleServicePool implements Runnable {
       serviceNodeMap.values(),
       edges
     );
-    ImmutableList<ImmutableList<Graph.Node<Service>>> startupOrder = new TopologicSorter<Service>()
+    ImmutableList<ImmutableList<Graph.Node<Service>>> startupOrder = new TopologicSorter()
       .topologicSort(dependencies);
 
     if (logger != null) {
@@ -136,9 +136,11 @@ public class SimpleServicePool implements Runnable {
           // Allows 30 seconds per service. A timeout, interrupt or failure is rethrown as
           // RuntimeException out of run().
           Service service = future.get(30, TimeUnit.SECONDS);
+          // Read before taking the pool's lock, as in the monitor.
+          Service.Status status = service.getStatus();
           synchronized (serviceStatusLock) {
             if (logger != null && logger.isInfoEnabled()) {
-              if (service.getStatus() != Service.Status.HEALTHY) {
+              if (status != Service.Status.HEALTHY) {
                 logger.info("Service " + service.getName() + " failed to start.");
               } else {
                 logger.info("Service " + service.getName() + " is now running.");
@@ -297,38 +299,43 @@ public class SimpleServicePool implements Runnable {
       // Checks every running service on each status change, and at least every 10 seconds.
       boolean finished = false;
       do {
+        ImmutableList<Service> services;
         synchronized (serviceStatusLock) {
-          // runningServices stays empty until the first start completes, so monitorThread has been
-          // assigned before it is read here.
-          runningServices.parallelStream().forEach(service -> {
-            Service.Status serviceStatus = service.getStatus();
-            if (serviceStatus != Service.Status.HEALTHY) {
-              if (logger != null && logger.isWarnEnabled()) {
-                Exception crashException = null;
-                if (serviceStatus.equals(Service.Status.CRASHED)) {
-                  crashException = service.getCrashException();
-                  if (crashException != null) {
-                    logger.warn(
-                      "Service " + service.getName() + " is in status "
-                        + serviceStatus + ", stopping monitor, crash exception: "
-                        + crashException.getMessage(),
-                      crashException
-                    );
-                  }
-                }
-                if (crashException == null) {
+          services = runningServices;
+        }
+        // Statuses are read outside the pool's lock, since a service calls the listener while it
+        // holds its own lock. runningServices stays empty until the first start completes, so
+        // monitorThread has been assigned before it is read here.
+        services.parallelStream().forEach(service -> {
+          Service.Status serviceStatus = service.getStatus();
+          if (serviceStatus != Service.Status.HEALTHY) {
+            if (logger != null && logger.isWarnEnabled()) {
+              Exception crashException = null;
+              if (serviceStatus.equals(Service.Status.CRASHED)) {
+                crashException = service.getCrashException();
+                if (crashException != null) {
                   logger.warn(
                     "Service " + service.getName() + " is in status "
-                      + serviceStatus + ", stopping monitor, crash exception not available."
+                      + serviceStatus + ", stopping monitor, crash exception: "
+                      + crashException.getMessage(),
+                    crashException
                   );
                 }
               }
-              // cancel(true) interrupts this monitor's own thread, so the wait below throws and
-              // the loop ends.
-              monitorThread.cancel(true);
-              monitorExecutor.shutdown();
+              if (crashException == null) {
+                logger.warn(
+                  "Service " + service.getName() + " is in status "
+                    + serviceStatus + ", stopping monitor, crash exception not available."
+                );
+              }
             }
-          });
+            // cancel(true) interrupts this monitor's own thread, so the wait below throws and
+            // the loop ends.
+            monitorThread.cancel(true);
+            monitorExecutor.shutdown();
+          }
+        });
+        synchronized (serviceStatusLock) {
           try {
             serviceStatusLock.wait(10000);
           } catch (InterruptedException e) {

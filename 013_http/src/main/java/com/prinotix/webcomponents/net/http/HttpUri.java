@@ -18,7 +18,7 @@ public class HttpUri {
      * The pattern is anchored by \A and \z, so the whole string must match. Only the http and
      * https schemes are accepted.
      */
-    private static Pattern httpPattern = Pattern.compile("\\A(?<scheme>http|https)://(|(?<userInfo>[^:@]+(:[^@]+)@))(?<host>[^:/?#]+)(?<path>[^?#]*)(|\\?(?<queryString>[^#]*))(|#(?<fragment>.*))\\z");
+    private static Pattern httpPattern = Pattern.compile("\\A(?<scheme>http|https)://((?<userInfo>[^:@]+(:[^@]+))@|)(?<host>[^:/?#]+)(:(?<port>[0-9]+)|)(?<path>[^?#]*)(|\\?(?<queryString>[^#]*))(|#(?<fragment>.*))\\z");
     private String scheme = "";
     private String userInfo = "";
     private String host = "";
@@ -50,6 +50,7 @@ public class HttpUri {
             this.scheme = Objects.toString(match.group("scheme"), "");
             this.userInfo = Objects.toString(match.group("userInfo"), "");
             this.host = Objects.toString(match.group("host"), "");
+            this.port = match.group("port") == null ? null : Integer.valueOf(match.group("port"));
             this.path = Objects.toString(match.group("path"), "");
             this.queryString = Objects.toString(match.group("queryString"), "");
             this.fragment = Objects.toString(match.group("fragment"), "");

@@ -26,7 +26,7 @@ public class CookieDecoder implements HttpRequestDecoder<Map<String, List<String
         if (!request.hasHeader("Cookie"))
             return cookies;
 
-        for (String cookieHeader : request.getHeader("Cookie")) {
+        for (String cookieHeader : (List<String>) request.getHeader("Cookie")) {
             // Split drops a trailing ";", but an empty or blank piece has no "=" and rejects the
             // whole request.
             String[] cookieStrings = cookieHeader.split(";");

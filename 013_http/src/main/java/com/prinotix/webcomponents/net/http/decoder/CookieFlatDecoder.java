@@ -25,7 +25,7 @@ public class CookieFlatDecoder implements HttpRequestDecoder<Map<String, String>
         if (!request.hasHeader("Cookie"))
             return cookies;
 
-        for (String cookieHeader : request.getHeader("Cookie")) {
+        for (String cookieHeader : (List<String>) request.getHeader("Cookie")) {
             for (String cookie : cookieHeader.split(";")) {
                 // Limit 2 keeps any later "=" in the value; a piece without "=" rejects the
                 // request.

@@ -25,13 +25,15 @@ public class EntryFormUrlEncodedDecoder implements HttpRequestDecoder<List<Map.E
 
         List<Map.Entry<String, String>> parameters = new ArrayList<>();
 
-        if (!request.getBodyAsString().isEmpty()) {
-            for (String element : request.getBodyAsString().split("&")) {
+        // The body stream can be read only once.
+        String body = request.getBodyAsString();
+        if (!body.isEmpty()) {
+            for (String element : body.split("&")) {
                 // Limit -1 keeps trailing empty parts, so "a=" gives an empty value, while "a",
                 // "a=b=c" and the empty element from "&&" all fail the check.
                 String[] parts = element.split("=", -1);
                 if (parts.length != 2)
-                    throw new InvalidParameterException(request.getBodyAsString());
+                    throw new InvalidParameterException(body);
                 try {
                     String key = URLDecoder.decode(parts[0], charset);
                     String value = URLDecoder.decode(parts[1], charset);

@@ -25,13 +25,15 @@ public class FlatFormUrlEncodedDecoder implements HttpRequestDecoder<Map<String,
         Map<String, String> parameters = new HashMap<>();
 
         // An empty body yields an empty map.
-        if (!request.getBodyAsString().isEmpty()) {
-            for (String element : request.getBodyAsString().split("&")) {
+        // The body stream can be read only once.
+        String body = request.getBodyAsString();
+        if (!body.isEmpty()) {
+            for (String element : body.split("&")) {
                 // Limit -1 means "a=" gives an empty value, while "a", "a=b=c" or an empty element
                 // fail the check below.
                 String[] parts = element.split("=", -1);
                 if (parts.length != 2)
-                    throw new InvalidParameterException(request.getBodyAsString());
+                    throw new InvalidParameterException(body);
                 try {
                     String key = URLDecoder.decode(parts[0], charset);
                     String value = URLDecoder.decode(parts[1], charset);

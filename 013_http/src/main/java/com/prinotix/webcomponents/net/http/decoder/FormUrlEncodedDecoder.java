@@ -26,13 +26,15 @@ public class FormUrlEncodedDecoder implements HttpRequestDecoder<Map<String, Lis
 
         Map<String, List<String>> parameters = new HashMap<>();
 
-        if (!request.getBodyAsString().isEmpty()) {
-            for (String element : request.getBodyAsString().split("&")) {
+        // The body stream can be read only once.
+        String body = request.getBodyAsString();
+        if (!body.isEmpty()) {
+            for (String element : body.split("&")) {
                 // Limit 2, unlike the -1 of the other form decoders, accepts "a=b=c" with value
                 // "b=c"; "a=" still gives an empty value.
                 String[] parts = element.split("=", 2);
                 if (parts.length != 2)
-                    throw new InvalidParameterException(request.getBodyAsString());
+                    throw new InvalidParameterException(body);
                 try {
                     String key = URLDecoder.decode(parts[0], charset);
                     String value = URLDecoder.decode(parts[1], charset);
