@@ -6,12 +6,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -19,6 +23,7 @@ import java.util.List;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.bouncycastle.util.io.pem.PemObject;
 import org.bouncycastle.util.io.pem.PemReader;
 
 @ParametersAreNonnullByDefault
@@ -50,15 +55,28 @@ public class FileX509CertificateProvider implements X509CertificateProvider {
         }
     }
 
+    /**
+     * Reads a PEM private key in PKCS#8 form, RSA or EC.
+     */
     private PrivateKey loadPrivateKey(File keyFile) {
         try {
             try (PemReader pemReader = new PemReader(new InputStreamReader(new FileInputStream(keyFile)))) {
-                // The key file is only opened here; its contents are not parsed.
+                PemObject pemObject = pemReader.readPemObject();
+                if (pemObject == null) {
+                    throw new RuntimeException("No PEM object in " + keyFile);
+                }
+                for (KeyType keyType : KeyType.values()) {
+                    try {
+                        return KeyFactory.getInstance(keyType.toString()).generatePrivate(new PKCS8EncodedKeySpec(pemObject.getContent()));
+                    } catch (InvalidKeySpecException e) {
+                        // Not a key of this type; the next one is tried.
+                    }
+                }
+                throw new RuntimeException("No RSA or EC private key in PKCS#8 form in " + keyFile);
             }
-        } catch (IOException e) {
+        } catch (IOException | NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
-        return null;
     }
 
     @Override
