@@ -77,11 +77,12 @@ public class JettyWebServer implements WebServer {
                 return true;
             }
         });
+        boolean interrupted = false;
         try {
             server.start();
             server.join();
         } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            interrupted = true;
         } catch (Exception e) {
             throw new RuntimeException("The web server failed: " + e.getMessage(), e);
         } finally {
@@ -89,6 +90,10 @@ public class JettyWebServer implements WebServer {
                 server.stop();
             } catch (Exception e) {
                 throw new RuntimeException("The web server failed to stop: " + e.getMessage(), e);
+            }
+            // Kept until the server has stopped, since stopping waits.
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
     }
