@@ -31,7 +31,7 @@ public class TextHelpGenerator implements HelpGenerator {
 	@Override
 	public String generate() {
 		StringBuilder helpBuilder = new StringBuilder();
-		helpBuilder.append("Usage: `java -jar ").append(jarName).append("\n\n");
+		helpBuilder.append("Usage: `java -jar ").append(jarName).append("`\n\n");
 		helpBuilder.append("*** How to configure ***\n\n");
 		helpBuilder.append("This application can be configured using the following means:\n\n");
 		for (ConfigurationLoader configurationLoader : configurationLoaders) {

@@ -39,7 +39,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.jupiter.api.Test;
 
-class JettyWebServerTest {
+public class JettyWebServerTest {
     private static final File CERTIFICATE = new File("../019_file/src/test/resources/localhost.crt");
     private static final File KEY = new File("../019_file/src/test/resources/localhost.key");
 
@@ -56,13 +56,13 @@ class JettyWebServerTest {
             .withBody(("pong " + body).getBytes(StandardCharsets.US_ASCII));
     };
 
-    static int freePort() throws IOException {
+    public static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
             return socket.getLocalPort();
         }
     }
 
-    static Thread start(Runnable server, int port) throws InterruptedException {
+    public static Thread start(Runnable server, int port) throws InterruptedException {
         Thread thread = new Thread(server);
         thread.start();
         for (int i = 0; i < 100; i++) {
@@ -73,6 +73,28 @@ class JettyWebServerTest {
             }
         }
         throw new IllegalStateException("The server did not start on port " + port);
+    }
+
+    /**
+     * Sends a GET over TLS with SNI localhost, trusting only the certificate, and returns the socket
+     * to read the response from.
+     */
+    public static SSLSocket secureGet(int port, String path, File certificateFile) throws Exception {
+        Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream(certificateFile));
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        trusted.setCertificateEntry("localhost", certificate);
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(trusted);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
+        SSLSocket socket = (SSLSocket) sslContext.getSocketFactory().createSocket("127.0.0.1", port);
+        SSLParameters parameters = socket.getSSLParameters();
+        parameters.setServerNames(List.of(new SNIHostName("localhost")));
+        socket.setSSLParameters(parameters);
+        socket.getOutputStream().write(
+            ("GET " + path + " HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        return socket;
     }
 
     private WebServerConfiguration configuration(List<IPAddressPortPair> plain, List<IPAddressPortPair> ssl) {
@@ -109,26 +131,13 @@ class JettyWebServerTest {
         IPAddressPortPair listen = new IPAddressPortPair(IPAddress.getFromString("127.0.0.1"), port);
         Thread thread = start(new JettyWebServerFactory().create(configuration(List.of(), List.of(listen))), port);
         try {
-            Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream(CERTIFICATE));
-            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-            trusted.load(null, null);
-            trusted.setCertificateEntry("localhost", certificate);
-            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            trustManagerFactory.init(trusted);
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
-
-            try (SSLSocket socket = (SSLSocket) sslContext.getSocketFactory().createSocket("127.0.0.1", port)) {
-                SSLParameters parameters = socket.getSSLParameters();
-                parameters.setServerNames(List.of(new SNIHostName("localhost")));
-                socket.setSSLParameters(parameters);
-                socket.getOutputStream().write(
-                    "GET /secure HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                String response = new String(socket.getInputStream().readAllBytes(), StandardCharsets.US_ASCII);
-                assertTrue(response.startsWith("HTTP/1.1 201"), response);
-                assertTrue(response.endsWith("pong "), response);
-                assertEquals(certificate, socket.getSession().getPeerCertificates()[0]);
-            }
+            SSLSocket socket = secureGet(port, "/secure", CERTIFICATE);
+            String response = new String(socket.getInputStream().readAllBytes(), StandardCharsets.US_ASCII);
+            assertTrue(response.startsWith("HTTP/1.1 201"), response);
+            assertTrue(response.endsWith("pong "), response);
+            assertEquals(CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream(CERTIFICATE)),
+                socket.getSession().getPeerCertificates()[0]);
+            socket.close();
             assertEquals(List.of("GET /secure []  from 127.0.0.1"), received);
         } finally {
             thread.interrupt();

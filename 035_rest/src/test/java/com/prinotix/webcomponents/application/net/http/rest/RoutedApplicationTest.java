@@ -2,6 +2,9 @@ package com.prinotix.webcomponents.application.net.http.rest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.prinotix.webcomponents.webserver.jetty.JettyWebServerTest.freePort;
+import static com.prinotix.webcomponents.webserver.jetty.JettyWebServerTest.secureGet;
+import static com.prinotix.webcomponents.webserver.jetty.JettyWebServerTest.start;
 
 import com.prinotix.webcomponents.application.Module;
 import com.prinotix.webcomponents.application.dic.annotation.InjectionAnnotationParserModule;
@@ -30,24 +33,12 @@ import com.prinotix.webcomponents.typeconverter.builtin.DefaultTypeConverterChai
 import com.prinotix.webcomponents.typeconverter.net.NetTypeConverterPlugin;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
-import java.io.IOException;
+import java.io.File;
 import java.io.PrintStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
-import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.net.ssl.SNIHostName;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.jupiter.api.Test;
 import org.slf4j.LoggerFactory;
@@ -75,30 +66,11 @@ public class RoutedApplicationTest {
         ).create();
     }
 
-    static int freePort() throws IOException {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    static Thread start(Runnable application, int port) throws InterruptedException {
-        Thread thread = new Thread(application);
-        thread.start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket socket = new Socket("127.0.0.1", port)) {
-                return thread;
-            } catch (IOException notYet) {
-                Thread.sleep(100);
-            }
-        }
-        throw new IllegalStateException("The application did not listen on port " + port);
-    }
-
-    static ClientHttpResponse request(int port, String method, String uri, Map<String, List<String>> headers) {
+    public static ClientHttpResponse request(int port, String method, String uri, Map<String, List<String>> headers) {
         return new BuiltinHttpClient().client(new ClientHttpRequest(new Connection("127.0.0.1", port, false), method, uri, headers));
     }
 
-    static String printedHelp(Runnable application) {
+    public static String printedHelp(Runnable application) {
         PrintStream console = System.out;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         System.setOut(new PrintStream(output, true));
@@ -108,28 +80,6 @@ public class RoutedApplicationTest {
             System.setOut(console);
         }
         return output.toString();
-    }
-
-    /**
-     * Sends a GET over TLS with SNI localhost, trusting only the test certificate.
-     */
-    static String secureGet(int port, String path) throws Exception {
-        Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(new FileInputStream(CERTIFICATE));
-        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-        trusted.load(null, null);
-        trusted.setCertificateEntry("localhost", certificate);
-        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagerFactory.init(trusted);
-        SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
-        try (SSLSocket socket = (SSLSocket) sslContext.getSocketFactory().createSocket("127.0.0.1", port)) {
-            SSLParameters parameters = socket.getSSLParameters();
-            parameters.setServerNames(List.of(new SNIHostName("localhost")));
-            socket.setSSLParameters(parameters);
-            socket.getOutputStream().write(
-                ("GET " + path + " HTTP/1.1\r\nHost: localhost\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            return new String(socket.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test
@@ -152,7 +102,7 @@ public class RoutedApplicationTest {
             assertEquals(405, notAllowed.getStatusCode());
             assertEquals(List.of("GET"), notAllowed.getHeader("Allow"));
 
-            String secure = secureGet(securePort, "/hello/TLS");
+            String secure = new String(secureGet(securePort, "/hello/TLS", new File(CERTIFICATE)).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(secure.startsWith("HTTP/1.1 200"), secure);
             assertTrue(secure.endsWith("Hello TLS #3 via /hello/TLS"), secure);
         } finally {
