@@ -39,11 +39,11 @@ public final class IPv6Address extends IPAddress {
             if (part.length() > 4) {
                 throw new InvalidIPAddressFormatException(address);
             }
-            // An empty field records two zeros. The second zero seen later expands to fill the
-            // groups the text left out.
+            // An empty field records two markers (-1), each a zero group. The second marker seen
+            // later expands to fill the groups the text left out; a written "0" is no marker.
             if (part.equals("")) {
-                tmpParts.add(0);
-                tmpParts.add(0);
+                tmpParts.add(-1);
+                tmpParts.add(-1);
             } else {
                 try {
                     tmpParts.add(Integer.valueOf(part, 16));
@@ -56,11 +56,11 @@ public final class IPv6Address extends IPAddress {
         int i = 0;
         int zeroCount = 0;
         for (Integer part : tmpParts) {
-            if (part == 0) {
+            if (part == -1) {
                 if (++zeroCount == 2) {
                     // Writes 8 - size + 1 groups. For "::1", the fields "", "", "1" give tmpParts
-                    // 0,0,0,0,1 (size 5). The second zero writes 4 groups and the others one each,
-                    // ending at 0:0:0:0:0:0:0:1.
+                    // -1,-1,-1,-1,1 (size 5). The second marker writes 4 groups and the others one
+                    // each, ending at 0:0:0:0:0:0:0:1.
                     for (int j = 0; j < 8 - tmpParts.size() + 1; j++) {
                         parts[i++] = 0;
                     }

@@ -26,6 +26,7 @@ class IPAddressTest {
         IPAddress address = IPAddress.getFromString("2001:db8::1");
         assertEquals(6, address.getVersion());
         assertEquals("2001:db8:0:0:0:0:0:1", address.toString());
+        assertEquals("2001:0:0:1:0:0:0:5", IPAddress.getFromString("2001:0:0:1::5").toString());
         assertTrue(address.isInRange("2001:db8::/32"));
         assertFalse(address.isGloballyRoutable());
         assertTrue(IPAddress.getFromString("2a00:1450::1").isGloballyRoutable());

@@ -89,18 +89,26 @@ public class ApplicationWithHelpFactoryTest {
         ).create();
     }
 
-    private static String printedHelp(String... argv) {
+    /**
+     * Runs the runnable and returns what it printed to the console.
+     */
+    public static String consoleOutput(Runnable runnable) {
         PrintStream console = System.out;
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         System.setOut(new PrintStream(output, true));
-        int runs = App.runs;
         try {
-            application(argv, Map.of(), new TestModule(), new OtherModule()).run();
+            runnable.run();
         } finally {
             System.setOut(console);
         }
-        assertEquals(runs, App.runs);
         return output.toString();
+    }
+
+    private static String printedHelp(String... argv) {
+        int runs = App.runs;
+        String help = consoleOutput(application(argv, Map.of(), new TestModule(), new OtherModule()));
+        assertEquals(runs, App.runs);
+        return help;
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.prinotix.webcomponents.stack.web;
 
-import static com.prinotix.webcomponents.application.net.http.rest.RoutedApplicationTest.printedHelp;
+import static com.prinotix.webcomponents.application.help.ApplicationWithHelpFactoryTest.consoleOutput;
 import static com.prinotix.webcomponents.application.net.http.rest.RoutedApplicationTest.request;
 import static com.prinotix.webcomponents.webserver.jetty.JettyWebServerTest.freePort;
 import static com.prinotix.webcomponents.webserver.jetty.JettyWebServerTest.start;
@@ -42,7 +42,7 @@ class WebApplicationFactoryTest {
 
     @Test
     void helpPrintsTheOptionsOfEveryModule() {
-        String help = printedHelp(application("--help"));
+        String help = consoleOutput(application("--help"));
         assertTrue(help.contains("*** HELP ***"), help);
         assertTrue(help.contains("*** WEBSERVER ***"), help);
     }

@@ -122,7 +122,9 @@ public class JettyWebServerTest {
         thread.interrupt();
         thread.join(10000);
         assertFalse(thread.isAlive());
-        new ServerSocket().bind(new InetSocketAddress("127.0.0.1", port));
+        try (ServerSocket freed = new ServerSocket()) {
+            freed.bind(new InetSocketAddress("127.0.0.1", port));
+        }
     }
 
     @Test

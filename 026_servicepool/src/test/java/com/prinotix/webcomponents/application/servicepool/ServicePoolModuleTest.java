@@ -1,5 +1,6 @@
 package com.prinotix.webcomponents.application.servicepool;
 
+import static com.prinotix.webcomponents.application.help.ApplicationWithHelpFactoryTest.consoleOutput;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.prinotix.webcomponents.application.ModuleList;
@@ -18,8 +19,6 @@ import com.prinotix.webcomponents.servicepool.SimpleServicePool;
 import com.prinotix.webcomponents.servicepool.StatusChangeListener;
 import com.prinotix.webcomponents.typeconverter.builtin.DefaultTypeConverterChain;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Collection;
 import java.util.List;
 
@@ -61,17 +60,10 @@ public class ServicePoolModuleTest {
             DefaultTypeConverterChain::defaultChain,
             (injectorConfiguration, chain) -> new JITInjector(injectorConfiguration, LoggerFactory.getLogger(JITInjector.class), chain)
         ).create();
-        PrintStream console = System.out;
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(output, true));
-        try {
-            application.run();
-        } finally {
-            System.setOut(console);
-        }
+        String output = consoleOutput(application);
         assertTrue(ran);
-        assertTrue(output.toString().contains("INFO"), output.toString());
-        assertTrue(output.toString().contains("Starting service echo..."), output.toString());
-        assertTrue(output.toString().contains("Service pool shutdown complete."), output.toString());
+        assertTrue(output.contains("INFO"), output);
+        assertTrue(output.contains("Starting service echo..."), output);
+        assertTrue(output.contains("Service pool shutdown complete."), output);
     }
 }

@@ -1,5 +1,6 @@
 package com.prinotix.webcomponents.application.net.http.rest;
 
+import static com.prinotix.webcomponents.application.help.ApplicationWithHelpFactoryTest.consoleOutput;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static com.prinotix.webcomponents.webserver.jetty.JettyWebServerTest.freePort;
@@ -32,9 +33,7 @@ import com.prinotix.webcomponents.servicepool.SimpleServicePool;
 import com.prinotix.webcomponents.typeconverter.builtin.DefaultTypeConverterChain;
 import com.prinotix.webcomponents.typeconverter.net.NetTypeConverterPlugin;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,18 +69,6 @@ public class RoutedApplicationTest {
         return new BuiltinHttpClient().client(new ClientHttpRequest(new Connection("127.0.0.1", port, false), method, uri, headers));
     }
 
-    public static String printedHelp(Runnable application) {
-        PrintStream console = System.out;
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(output, true));
-        try {
-            application.run();
-        } finally {
-            System.setOut(console);
-        }
-        return output.toString();
-    }
-
     @Test
     void routesRequestsOverHttpAndHttps() throws Exception {
         int port = freePort();
@@ -113,7 +100,7 @@ public class RoutedApplicationTest {
 
     @Test
     void helpListsTheWebserverOptions() {
-        String help = printedHelp(application(new String[]{"--help"}));
+        String help = consoleOutput(application(new String[]{"--help"}));
         for (String expected : List.of("*** WEBSERVER ***", "--webserver-http-listen VALUE", "WEBSERVER_HTTP_PORT=VALUE",
             "--webserver-https-private-key-file VALUE", "Default: 8080")) {
             assertTrue(help.contains(expected), expected + " in:\n" + help);
