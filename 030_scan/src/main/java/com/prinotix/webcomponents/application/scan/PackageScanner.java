@@ -1,7 +1,10 @@
 package com.prinotix.webcomponents.application.scan;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 
@@ -28,5 +31,15 @@ public final class PackageScanner {
         try (ScanResult scanResult = new ClassGraph().enableClassInfo().acceptPackages(packageNames).scan()) {
             return scanResult.getAllClasses().loadClasses();
         }
+    }
+
+    /**
+     * The public methods of the packages' classes that carry the annotation.
+     */
+    public static List<Method> getAnnotatedMethods(Class<? extends Annotation> annotation, Package... packages) {
+        return getClasses(packages).stream()
+            .flatMap(classDefinition -> Arrays.stream(classDefinition.getMethods()))
+            .filter(method -> method.isAnnotationPresent(annotation))
+            .collect(Collectors.toList());
     }
 }

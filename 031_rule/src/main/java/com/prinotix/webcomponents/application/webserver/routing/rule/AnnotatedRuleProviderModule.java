@@ -31,13 +31,9 @@ public class AnnotatedRuleProviderModule implements RuleProviderModule {
     public synchronized List<Rule> getRules() {
         if (rules == null) {
             rules = new ArrayList<>();
-            for (Class<?> controller : PackageScanner.getClasses(packages)) {
-                for (Method method : controller.getMethods()) {
-                    Route route = method.getAnnotation(Route.class);
-                    if (route != null) {
-                        rules.add(new Rule(route.method(), route.path(), route.status(), method));
-                    }
-                }
+            for (Method method : PackageScanner.getAnnotatedMethods(Route.class, packages)) {
+                Route route = method.getAnnotation(Route.class);
+                rules.add(new Rule(route.method(), route.path(), route.status(), method));
             }
         }
         return rules;

@@ -10,8 +10,6 @@ import com.prinotix.webcomponents.configuration.ConfigurationOptionGroupWithValu
 import com.prinotix.webcomponents.dic.InjectorConfiguration;
 import com.prinotix.webcomponents.immutable.ImmutableArrayList;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
@@ -42,14 +40,10 @@ public class RestAnnotationModule implements Module {
         @Nullable ConfigurationOptionGroupWithValues configurationOptionGroup,
         ModuleList requiredModules
     ) {
-        List<Method> restEndpoints = new ArrayList<>();
-        for (Class<?> controller : PackageScanner.getClasses(packages)) {
-            for (Method method : controller.getMethods()) {
-                if (method.isAnnotationPresent(RestEndpoint.class)) {
-                    restEndpoints.add(method);
-                }
-            }
-        }
-        return injectorConfiguration.withNamedParameterValue(RestDispatchInterceptor.class, "restEndpoints", restEndpoints);
+        return injectorConfiguration.withNamedParameterValue(
+            RestDispatchInterceptor.class,
+            "restEndpoints",
+            PackageScanner.getAnnotatedMethods(RestEndpoint.class, packages)
+        );
     }
 }
