@@ -37,6 +37,11 @@ public abstract class Graph<VALUETYPE, GRAPHTYPE extends Graph<VALUETYPE,?>> {
         }
 
         @Override
+        public int hashCode() {
+            return value.hashCode();
+        }
+
+        @Override
         public int compareTo(Node<VALUETYPE> o) {
             return Integer.compare(hashCode(), o.hashCode());
         }

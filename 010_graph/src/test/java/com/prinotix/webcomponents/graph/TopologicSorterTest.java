@@ -20,12 +20,22 @@ class TopologicSorterTest {
             .withEdge(new DirectedGraph.Edge<>(a, b))
             .withEdge(new DirectedGraph.Edge<>(a, c))
             .withEdge(new DirectedGraph.Edge<>(b, c));
-        assertEquals(
-            List.of(List.of("A"), List.of("B"), List.of("C")),
-            new TopologicSorter().topologicSort(graph).stream()
-                .map(layer -> layer.stream().map(Graph.Node::getValue).collect(Collectors.toList()))
-                .collect(Collectors.toList())
-        );
+        assertEquals(List.of(List.of("A"), List.of("B"), List.of("C")), sortedValues(graph));
+    }
+
+    private static List<List<String>> sortedValues(DirectedGraph<String> graph) {
+        return new TopologicSorter().topologicSort(graph).stream()
+            .map(layer -> layer.stream().map(Graph.Node::getValue).collect(Collectors.toList()))
+            .collect(Collectors.toList());
+    }
+
+    @Test
+    void equalNodesStandForTheSameNode() {
+        DirectedGraph<String> graph = new DirectedGraph<String>().withNode(a).withNode(b)
+            .withEdge(new DirectedGraph.Edge<>(new Graph.Node<>("B"), new Graph.Node<>("A")));
+        assertEquals(List.of(List.of("B"), List.of("A")), sortedValues(graph));
+        DirectedGraph<String> cycle = graph.withEdge(new DirectedGraph.Edge<>(new Graph.Node<>("A"), new Graph.Node<>("B")));
+        assertThrows(TopologicSorter.CycleDetectedException.class, () -> new TopologicSorter().topologicSort(cycle));
     }
 
     @Test

@@ -96,7 +96,7 @@ public abstract class IPAddress implements Comparable {
             throw new IPAddressTypeMismatchException(ipAddress, this);
         }
 
-        return ipAddress.getAsBinary().compareTo(getAsBinary());
+        return getAsBinary().compareTo(ipAddress.getAsBinary());
     }
 
     /**

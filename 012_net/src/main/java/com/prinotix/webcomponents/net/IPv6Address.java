@@ -136,7 +136,7 @@ public final class IPv6Address extends IPAddress {
 
     @Override
     public boolean isMulticast() {
-        return parts[0] > 65280;
+        return parts[0] >= 65280;
     }
 
     @Override

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 class IPAddressTest {
@@ -19,6 +23,10 @@ class IPAddressTest {
         assertTrue(IPAddress.getFromString("8.8.8.8").isGloballyRoutable());
         assertTrue(IPAddress.getFromString("127.0.0.1").isLoopback());
         assertEquals("20.1.168.192.in-addr.arpa", address.getReverseDomainName().toString());
+        assertTrue(IPAddress.getFromString("10.0.0.1").compareTo(IPAddress.getFromString("10.0.0.2")) < 0);
+        List<IPAddress> addresses = new ArrayList<>(List.of(IPAddress.getFromString("10.0.0.9"), IPAddress.getFromString("10.0.0.1"), IPAddress.getFromString("10.0.0.5")));
+        Collections.sort(addresses);
+        assertEquals("[10.0.0.1, 10.0.0.5, 10.0.0.9]", addresses.toString());
     }
 
     @Test
@@ -31,6 +39,8 @@ class IPAddressTest {
         assertFalse(address.isGloballyRoutable());
         assertTrue(IPAddress.getFromString("2a00:1450::1").isGloballyRoutable());
         assertTrue(IPAddress.getFromString("::1").isLoopback());
+        assertTrue(IPAddress.getFromString("ff00::1").isMulticast());
+        assertFalse(IPAddress.getFromString("fe80::1").isMulticast());
         assertEquals(
             "1.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.0.8.b.d.0.1.0.0.2.ip6.arpa",
             address.getReverseDomainName().toString()

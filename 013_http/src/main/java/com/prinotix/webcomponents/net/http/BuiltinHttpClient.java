@@ -12,6 +12,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.annotation.ParametersAreNonnullByDefault;
 import javax.net.ssl.HttpsURLConnection;
@@ -75,11 +76,11 @@ public class BuiltinHttpClient implements HttpClient {
 			headers.remove(null);
 
 			// For a status of 400 and above, getInputStream throws, so the error stream is
-			// returned instead.
+			// returned instead; it is null when the server sent no body.
 			return new ClientHttpResponse(
 				status,
 				headers,
-				status > 399 ? ((HttpURLConnection) connection).getErrorStream() : connection.getInputStream()
+				status > 399 ? Objects.requireNonNullElseGet(((HttpURLConnection) connection).getErrorStream(), InputStream::nullInputStream) : connection.getInputStream()
 			);
 		} catch (IOException e) {
 			// Any I/O failure, including one while reading the status, surfaces as a connection

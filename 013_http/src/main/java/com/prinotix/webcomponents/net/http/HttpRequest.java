@@ -89,8 +89,8 @@ public abstract class HttpRequest<T extends HttpRequest<?>> extends HttpMessage<
 		uri = uri.withScheme(getConnection().isEncrypted() ? "https" : "http");
 		// Only the first value is read. It needs a case-insensitive "basic " prefix, and the token
 		// after the first space is decoded.
-		if (getHeaders().hasHeader("WWW-Authenticate")) {
-			String header = getHeaders().getHeader("WWW-Authenticate").get(0);
+		if (getHeaders().hasHeader("Authorization")) {
+			String header = getHeaders().getHeader("Authorization").get(0);
 			if (header.toLowerCase().startsWith("basic ")) {
 				uri = uri.withUserInfo(new String(Base64.getDecoder().decode(header.split(" ")[1])));
 			}
@@ -113,8 +113,8 @@ public abstract class HttpRequest<T extends HttpRequest<?>> extends HttpMessage<
 		// The port always comes from the connection, even when the Host header carries one.
 		uri = uri.withPort(getConnection().getServerPort());
 
-		// For example, "/a?b=1" gives the path "/a" and the query string "b=1".
-		String[] requestUriParts = requestUri.split("\\?");
+		// For example, "/a?b=1?c" gives the path "/a" and the query string "b=1?c".
+		String[] requestUriParts = requestUri.split("\\?", 2);
 		uri = uri.withPath(requestUriParts[0]);
 
 		if (requestUriParts.length > 1) {

@@ -29,6 +29,10 @@ class BuiltinHttpClientTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.createContext("/missing", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
         server.start();
         try {
             Connection connection = new Connection("127.0.0.1", server.getAddress().getPort(), false);
@@ -42,6 +46,10 @@ class BuiltinHttpClientTest {
             ));
             assertEquals(201, post.getStatusCode());
             assertEquals("ping", post.getBodyAsString());
+
+            ClientHttpResponse missing = new BuiltinHttpClient().client(new ClientHttpRequest(connection, "GET", "/missing"));
+            assertEquals(404, missing.getStatusCode());
+            assertEquals("", missing.getBodyAsString());
         } finally {
             server.stop(0);
         }

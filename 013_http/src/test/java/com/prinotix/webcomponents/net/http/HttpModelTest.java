@@ -9,6 +9,7 @@ import com.prinotix.webcomponents.net.http.exception.BadRequestException;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -81,5 +82,11 @@ class HttpModelTest {
         assertEquals("https://user:pw@example.com/a/b?x=1#top", uri.withPort(443).toString());
         assertEquals(80, new HttpUri("http://example.com").getPort());
         assertThrows(IllegalArgumentException.class, () -> new HttpUri("ftp://example.com/"));
+
+        HttpUri requestUri = new ClientHttpRequest("GET", new HttpUri("http://bob:secret@example.com/x"), new HashMap<>(), new byte[0]).getUri();
+        assertEquals("bob:secret", requestUri.getUserInfo());
+        requestUri = request("/p?next=/a?b=1", Map.of("Host", List.of("example.com"), "Authorization", List.of("Basic Ym9iOnNlY3JldA==")), "").getUri();
+        assertEquals("bob:secret", requestUri.getUserInfo());
+        assertEquals("next=/a?b=1", requestUri.getQueryString());
     }
 }
