@@ -32,7 +32,7 @@ public class ArgvConfigurationLoader implements ConfigurationLoader {
 	public String formatConfigurationOption(ConfigurationOption option) {
 		return "--"
 						+ option.getLongOption().toLowerCase()
-						+ (option.getValueType().equals(Boolean.class) ? "" : " VALUE");
+						+ (option.getValueType().equals(Boolean.class) || option.getValueType().equals(boolean.class) ? "" : " VALUE");
 	}
 
 	@Override
@@ -43,13 +43,16 @@ public class ArgvConfigurationLoader implements ConfigurationLoader {
 			if (longArgumentPattern.matcher(parameter).matches()) {
 				parameter = parameter.replaceAll("\\A--", "");
 				ConfigurationOption option = configuration.getOption(parameter);
-				if (option.getValueType().isAssignableFrom(Boolean.class)) {
+				if (option.getValueType().isAssignableFrom(Boolean.class) || option.getValueType().equals(boolean.class)) {
 					configuration = configuration.withOptionValue(
 							parameter,
 							true
 					);
 					argvList.remove(0);
 				} else {
+					if (argvList.size() < 2) {
+						throw new InvalidParameterException("Missing value for " + argvList.get(0));
+					}
 					configuration = configuration.withOptionValue(
 							parameter,
 							argvList.get(1)
@@ -60,13 +63,16 @@ public class ArgvConfigurationLoader implements ConfigurationLoader {
 			} else if (shortArgumentPattern.matcher(parameter).matches()) {
 				parameter = parameter.replaceAll("\\A-", "");
 				ConfigurationOption option = configuration.getOptionByShortOption(parameter);
-				if (option.getValueType().isAssignableFrom(Boolean.class)) {
+				if (option.getValueType().isAssignableFrom(Boolean.class) || option.getValueType().equals(boolean.class)) {
 					configuration = configuration.withShortOptionValue(
 							parameter,
 							true
 					);
 					argvList.remove(0);
 				} else {
+					if (argvList.size() < 2) {
+						throw new InvalidParameterException("Missing value for " + argvList.get(0));
+					}
 					configuration = configuration.withShortOptionValue(
 							parameter,
 							argvList.get(1)

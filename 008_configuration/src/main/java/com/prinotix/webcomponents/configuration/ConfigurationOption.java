@@ -121,6 +121,6 @@ public class ConfigurationOption<T> {
 		if (this.getShortOption() == null) {
 			return false;
 		}
-		return transformShortName(shortOption).equals(this.getShortOption());
+		return transformShortName(shortOption).equals(transformShortName(this.getShortOption()));
 	}
 }

@@ -27,7 +27,7 @@ public class EnvironmentConfigurationLoader implements ConfigurationLoader {
 	public String formatConfigurationOption(ConfigurationOption option) {
 		return option.getLongOption().toUpperCase().replaceAll("-", "_")
 						+ "="
-						+ (option.getValueType().isAssignableFrom(Boolean.class) ? "0|1" : "VALUE");
+						+ (option.getValueType().isAssignableFrom(Boolean.class) || option.getValueType().equals(boolean.class) ? "0|1" : "VALUE");
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class EnvironmentConfigurationLoader implements ConfigurationLoader {
 
 				ConfigurationOptionWithValue option = configuration.getOption(key);
 				Object value;
-				if (option.getValueType().isAssignableFrom(Boolean.class)) {
+				if (option.getValueType().isAssignableFrom(Boolean.class) || option.getValueType().equals(boolean.class)) {
 					switch (env.get(key).toLowerCase()) {
 						case "1":
 						case "on":

@@ -15,21 +15,27 @@ class ConfigurationLoaderTest {
     private final Configuration configuration = new Configuration(List.of(new ConfigurationOptionGroupWithValues(
         new ConfigurationOptionGroup("Server", "")
             .withOption(new ConfigurationOption<>("verbose", Boolean.class).withShortOption("v"))
+            .withOption(new ConfigurationOption<>("debug", boolean.class).withShortOption("D"))
             .withOption(new ConfigurationOption<>("port", Integer.class).withDefaultValue(80)),
         DefaultTypeConverterChain.defaultChain()
     )));
 
     @Test
     void argvThenEnvironmentGiveTypedValues() {
-        Configuration loaded = new ArgvConfigurationLoader(new String[]{"--port", "9090", "-v"}).load(configuration);
+        Configuration loaded = new ArgvConfigurationLoader(new String[]{"--debug", "--port", "9090", "-v"}).load(configuration);
         ConfigurationOptionGroupWithValues group = loaded.getConfigurationOptionGroups().get(0);
         assertEquals(9090, group.getValue("port", Integer.class));
         assertEquals(true, group.getValue("verbose", Boolean.class));
+        assertEquals(true, group.getValue("debug", boolean.class));
 
-        loaded = new EnvironmentConfigurationLoader(Map.of("PORT", "7070", "VERBOSE", "off", "HOME", "/root")).load(loaded);
+        loaded = new EnvironmentConfigurationLoader(Map.of("PORT", "7070", "VERBOSE", "off", "DEBUG", "0", "HOME", "/root")).load(loaded);
         group = loaded.getConfigurationOptionGroups().get(0);
         assertEquals(7070, group.getValue("port", Integer.class));
         assertEquals(false, group.getValue("verbose", Boolean.class));
+        assertEquals(false, group.getValue("debug", boolean.class));
+
+        group = new ArgvConfigurationLoader(new String[]{"-D"}).load(configuration).getConfigurationOptionGroups().get(0);
+        assertEquals(true, group.getValue("debug", boolean.class));
     }
 
     @Test

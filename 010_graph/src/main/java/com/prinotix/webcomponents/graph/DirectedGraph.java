@@ -120,6 +120,9 @@ public class DirectedGraph<VALUETYPE> extends Graph<VALUETYPE,DirectedGraph<VALU
 
     @Override
     public DirectedGraph<VALUETYPE> withNode(Node<VALUETYPE> node) {
+        // A node already in the graph keeps its edges and returns this same instance.
+        if (nodes.contains(node)) return this;
+
         // The new node starts with empty inbound and outbound lists, so getRootNodes and
         // getLeafNodes can read its entries.
         return new DirectedGraph<VALUETYPE>(

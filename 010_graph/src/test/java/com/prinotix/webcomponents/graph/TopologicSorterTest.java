@@ -34,6 +34,9 @@ class TopologicSorterTest {
         DirectedGraph<String> graph = new DirectedGraph<String>().withNode(a).withNode(b)
             .withEdge(new DirectedGraph.Edge<>(new Graph.Node<>("B"), new Graph.Node<>("A")));
         assertEquals(List.of(List.of("B"), List.of("A")), sortedValues(graph));
+        List<String> leaves = graph.withNode(new Graph.Node<>("B")).getLeafNodes().stream()
+            .map(Graph.Node::getValue).collect(Collectors.toList());
+        assertEquals(List.of("A"), leaves);
         DirectedGraph<String> cycle = graph.withEdge(new DirectedGraph.Edge<>(new Graph.Node<>("A"), new Graph.Node<>("B")));
         assertThrows(TopologicSorter.CycleDetectedException.class, () -> new TopologicSorter().topologicSort(cycle));
     }

@@ -31,10 +31,10 @@ public class MimeType {
 		this.tree = tree;
 		this.subtype = subtype;
 		this.suffix = suffix;
-		// Validates by rendering and re-parsing, so a field containing ".", "+" or "/" is
-		// rejected.
+		// Validates by rendering and re-parsing, and the subtype must parse back unchanged, so a
+		// field containing ".", "+" or "/" is rejected.
 		Matcher matcher = pattern.matcher(this.toString());
-		if (matcher.matches()) {
+		if (matcher.matches() && matcher.group("subtype").equals(subtype)) {
 			return;
 		}
 		throw new IllegalArgumentException();

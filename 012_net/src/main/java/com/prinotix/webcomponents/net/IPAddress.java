@@ -82,6 +82,10 @@ public abstract class IPAddress implements Comparable {
         return address instanceof IPAddress && ((IPAddress) address).getVersion() == getVersion() && address.toString().equals(toString());
     }
 
+    final public int hashCode() {
+        return toString().hashCode();
+    }
+
     /**
      * Throws for a non-address argument and for comparing addresses of different versions.
      */

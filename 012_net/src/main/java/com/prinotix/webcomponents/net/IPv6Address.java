@@ -27,8 +27,9 @@ public final class IPv6Address extends IPAddress {
             return;
         }
 
-        // At least three colon-separated fields are required, each at most four hex digits.
-        String[] addressParts = address.split(":", 8);
+        // At least three colon-separated fields are required, each at most four hex digits. A
+        // leading or trailing "::" gives one more empty field, so such text may have nine fields.
+        String[] addressParts = address.split(":", address.startsWith("::") || address.endsWith("::") ? 9 : 8);
 
         if (addressParts.length < 3) {
             throw new InvalidIPAddressFormatException(address);
@@ -39,11 +40,14 @@ public final class IPv6Address extends IPAddress {
             if (part.length() > 4) {
                 throw new InvalidIPAddressFormatException(address);
             }
-            // An empty field records two markers (-1), each a zero group. The second marker seen
-            // later expands to fill the groups the text left out; a written "0" is no marker.
+            // An empty field records two markers (-1), each a zero group; the second empty field of
+            // a leading or trailing "::" records none. The second marker seen later expands to fill
+            // the groups the text left out; a written "0" is no marker.
             if (part.equals("")) {
-                tmpParts.add(-1);
-                tmpParts.add(-1);
+                if (tmpParts.isEmpty() || tmpParts.get(tmpParts.size() - 1) != -1) {
+                    tmpParts.add(-1);
+                    tmpParts.add(-1);
+                }
             } else {
                 try {
                     tmpParts.add(Integer.valueOf(part, 16));
@@ -59,8 +63,8 @@ public final class IPv6Address extends IPAddress {
             if (part == -1) {
                 if (++zeroCount == 2) {
                     // Writes 8 - size + 1 groups. For "::1", the fields "", "", "1" give tmpParts
-                    // -1,-1,-1,-1,1 (size 5). The second marker writes 4 groups and the others one
-                    // each, ending at 0:0:0:0:0:0:0:1.
+                    // -1,-1,1 (size 3). The second marker writes 6 groups and the others one each,
+                    // ending at 0:0:0:0:0:0:0:1.
                     for (int j = 0; j < 8 - tmpParts.size() + 1; j++) {
                         parts[i++] = 0;
                     }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -39,6 +40,7 @@ class IPAddressTest {
         assertFalse(address.isGloballyRoutable());
         assertTrue(IPAddress.getFromString("2a00:1450::1").isGloballyRoutable());
         assertTrue(IPAddress.getFromString("::1").isLoopback());
+        assertEquals(1, new HashSet<>(List.of(IPAddress.getFromString("::1"), IPAddress.getFromString("0:0::1"))).size());
         assertTrue(IPAddress.getFromString("ff00::1").isMulticast());
         assertFalse(IPAddress.getFromString("fe80::1").isMulticast());
         assertEquals(

@@ -39,6 +39,8 @@ public class SimpleServicePool implements Runnable {
   private final ImmutableList<ImmutableList<Service>> startupTiers;
   private final ExecutorService monitorExecutor = Executors.newSingleThreadExecutor();
   private Future<?> monitorThread = null;
+  @Nullable
+  private volatile RuntimeException failure = null;
 
   public SimpleServicePool(
     List<ServiceFactory> serviceFactories,
@@ -133,8 +135,8 @@ public class SimpleServicePool implements Runnable {
       .parallelStream()
       .forEach(future -> {
         try {
-          // Allows 30 seconds per service. A timeout, interrupt or failure is rethrown as
-          // RuntimeException out of run().
+          // Allows 30 seconds per service. A timeout, interrupt or failure ends the monitor, so no
+          // later tier starts, and is rethrown as RuntimeException once every tier has stopped.
           Service service = future.get(30, TimeUnit.SECONDS);
           // Read before taking the pool's lock, as in the monitor.
           Service.Status status = service.getStatus();
@@ -152,7 +154,9 @@ public class SimpleServicePool implements Runnable {
             serviceStatusLock.notifyAll();
           }
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
-          throw new RuntimeException(e.getMessage(), e);
+          failure = new RuntimeException(e.getMessage(), e);
+          monitorThread.cancel(true);
+          monitorExecutor.shutdown();
         }
       });
   }
@@ -188,7 +192,8 @@ public class SimpleServicePool implements Runnable {
             runningServices = runningServices.withRemove(service);
           }
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
-          throw new RuntimeException(e.getMessage(), e);
+          // The lower tiers are still stopped; the failure is rethrown once they are.
+          failure = new RuntimeException(e.getMessage(), e);
         }
       });
   }
@@ -256,7 +261,10 @@ public class SimpleServicePool implements Runnable {
       logger.info("Service pool shutdown complete.");
     }
 
-    // A crash is reported only after every tier has been stopped.
+    // A failed start or stop, or a crash, is reported only after every tier has been stopped.
+    if (failure != null) {
+      throw failure;
+    }
     for(Service service: services) {
       if (service.getStatus().equals(Service.Status.CRASHED)) {
         throw new RuntimeException("At least one service exited with a crash.");

@@ -4,6 +4,7 @@ import com.prinotix.webcomponents.net.http.exception.BadRequestException;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.ParametersAreNonnullByDefault;
@@ -48,16 +49,18 @@ public class AcceptHeader {
 		private AcceptHeaderPart(String part) {
 			String[] parts = part.split(";");
 			this.value = parts[0].trim();
-			if (parts.length > 1) {
+			// The q parameter is "q=<number>" or a bare number, otherwise a BadRequestException is
+			// thrown. Other parameters, such as "level=1", are skipped.
+			String qParameter = Arrays.stream(parts).skip(1).map(String::trim)
+				.filter(parameter -> parameter.startsWith("q=") || !parameter.contains("=")).findFirst().orElse(null);
+			if (qParameter != null) {
 				try {
-					// Only the first parameter after the value is read. It must be "q=<number>" or
-					// a bare number, otherwise a BadRequestException is thrown.
-					this.q = new BigDecimal(parts[1].trim().replaceAll("\\Aq=", ""));
+					this.q = new BigDecimal(qParameter.replaceAll("\\Aq=", ""));
 				} catch (NumberFormatException e) {
 					throw new BadRequestException();
 				}
 			} else {
-				// A part with no parameter ranks with q = 1.
+				// A part without q ranks with q = 1.
 				this.q = new BigDecimal(1);
 			}
 		}

@@ -43,7 +43,11 @@ public class ClientHttpRequest extends HttpRequest<ClientHttpRequest> {
 
 	@Override
 	public ClientHttpRequest withConnection(Connection connection, boolean updateHostHeader) {
-		return new ClientHttpRequest(connection, getMethod(), getRequestUri(), getHeaders(), getBody());
+		HeaderContainer headers = getHeaders();
+		if (updateHostHeader && connection.getServerName() != null) {
+			headers = headers.withHeader("Host", connection.getServerName());
+		}
+		return new ClientHttpRequest(connection, getMethod(), getRequestUri(), headers, getBody());
 	}
 
 	@Override

@@ -124,7 +124,7 @@ public class HeaderContainer implements Map<String, List<String>> {
 
 	@Override
 	public boolean containsValue(Object value) {
-		if (!(value instanceof String)) {
+		if (!(value instanceof List)) {
 			throw new InvalidParameterException();
 		}
 		return headers.containsValue(value);

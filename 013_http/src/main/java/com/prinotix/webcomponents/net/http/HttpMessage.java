@@ -168,7 +168,7 @@ public abstract class HttpMessage<T extends HttpMessage<?>> {
 		for (int i = 1; i < contentTypeParts.length; i++) {
 			// Matching here is case-sensitive and allows no spaces around "=", unlike
 			// getBodyAsString. For example, "charset=UTF-8" matches.
-			if (contentTypeParts[i].trim().matches("\\Acharset=.*\\Z")) {
+			if (contentTypeParts[i].trim().matches("\\Acharset=.+\\Z")) {
 				return contentTypeParts[i].trim().split("=")[1];
 			}
 		}

@@ -67,6 +67,10 @@ class HttpModelTest {
             List.of("application/json", "*/*", "text/html"),
             new AcceptHeader("text/html;q=0.5, application/json, */*;q=0.8").getSortedParts()
         );
+        assertEquals(
+            List.of("text/html", "application/json"),
+            new AcceptHeader("application/json;charset=utf-8;q=0.5, text/html;level=1").getSortedParts()
+        );
     }
 
     @Test
@@ -85,6 +89,9 @@ class HttpModelTest {
 
         HttpUri requestUri = new ClientHttpRequest("GET", new HttpUri("http://bob:secret@example.com/x"), new HashMap<>(), new byte[0]).getUri();
         assertEquals("bob:secret", requestUri.getUserInfo());
+        ClientHttpRequest moved = new ClientHttpRequest("GET", new HttpUri("http://example.com/x"), new HashMap<>(), new byte[0])
+            .withUri(new HttpUri("http://other.org/y"), true);
+        assertEquals("http://other.org/y", moved.getUri().toString());
         requestUri = request("/p?next=/a?b=1", Map.of("Host", List.of("example.com"), "Authorization", List.of("Basic Ym9iOnNlY3JldA==")), "").getUri();
         assertEquals("bob:secret", requestUri.getUserInfo());
         assertEquals("next=/a?b=1", requestUri.getQueryString());

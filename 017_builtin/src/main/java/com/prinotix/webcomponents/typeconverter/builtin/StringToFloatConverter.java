@@ -17,7 +17,7 @@ public class StringToFloatConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Float convert(Object input, Class outputType) throws NumberFormatException {
+    public Float convert(Object input, Class outputType) throws TypeConversionFailedException {
         try {
             // Whitespace around the number is tolerated, and values beyond float range give
             // infinity rather than failing. Malformed text becomes a conversion failure.
