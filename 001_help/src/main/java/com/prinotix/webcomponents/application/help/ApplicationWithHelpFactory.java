@@ -20,7 +20,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 public class ApplicationWithHelpFactory extends DefaultApplicationFactory {
 	public ApplicationWithHelpFactory(
 		String jarName,
-		ApplicationEntryPointSupplier applicationEntryPointFactory,
+		ApplicationEntryPointSupplier applicationEntryPointSupplier,
 		ModuleFactory moduleFactory,
 		ConfigurationLoaderFactory configurationLoaderFactory,
 		TypeConverterChainFactory typeConverterChainFactory,
@@ -34,7 +34,7 @@ public class ApplicationWithHelpFactory extends DefaultApplicationFactory {
 					0,
 					new HelpModule(
 						jarName,
-						applicationEntryPointFactory.get(),
+						applicationEntryPointSupplier.get(),
 						configurationLoaderFactory
 					)
 				),

@@ -22,7 +22,7 @@ import javax.annotation.ParametersAreNonnullByDefault;
 public class HelpModule implements Module {
 	private final String jarName;
 	private final Class<? extends Runnable> actualApplication;
-	private final ConfigurationLoaderFactory configurationLoaderSupplier;
+	private final ConfigurationLoaderFactory configurationLoaderFactory;
 
 	/**
 	 * toString returns the lowercase value, and configure switches on that string. Adding a format
@@ -44,10 +44,10 @@ public class HelpModule implements Module {
 		}
 	}
 
-	public HelpModule(String jarName, Class<? extends Runnable> actualApplication, ConfigurationLoaderFactory configurationLoaderSupplier) {
+	public HelpModule(String jarName, Class<? extends Runnable> actualApplication, ConfigurationLoaderFactory configurationLoaderFactory) {
 		this.jarName = jarName;
 		this.actualApplication = actualApplication;
-		this.configurationLoaderSupplier = configurationLoaderSupplier;
+		this.configurationLoaderFactory = configurationLoaderFactory;
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class HelpModule implements Module {
 			ModuleList requiredModules
 	) {
 		// Only one generator is bound as the shared HelpGenerator, and it receives the loader list
-		// from configurationLoaderSupplier.
+		// from configurationLoaderFactory.
 		switch (configuration.getOption("help-format").getValueAsType(HelpFormat.class).toString()) {
 			case "markdown":
 				injectorConfiguration = injectorConfiguration.withAlias(HelpGenerator.class, MarkdownHelpGenerator.class);
@@ -94,7 +94,7 @@ public class HelpModule implements Module {
 					new MarkdownHelpGenerator(
 						jarName,
 						configuration,
-						configurationLoaderSupplier.get()
+						configurationLoaderFactory.get()
 					)
 				);
 				break;
@@ -104,7 +104,7 @@ public class HelpModule implements Module {
 					new TextHelpGenerator(
 						jarName,
 						configuration,
-						configurationLoaderSupplier.get()
+						configurationLoaderFactory.get()
 					)
 				);
 		}

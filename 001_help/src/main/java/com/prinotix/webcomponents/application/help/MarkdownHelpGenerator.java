@@ -22,8 +22,8 @@ public class MarkdownHelpGenerator implements HelpGenerator {
 	private final Configuration configuration;
 	private final List<ConfigurationLoader> configurationLoaders;
 
-	public MarkdownHelpGenerator(String executableName, Configuration configuration, List<ConfigurationLoader> configurationLoaders) {
-		this.jarName = executableName;
+	public MarkdownHelpGenerator(String jarName, Configuration configuration, List<ConfigurationLoader> configurationLoaders) {
+		this.jarName = jarName;
 		this.configuration = configuration;
 		this.configurationLoaders = configurationLoaders;
 	}

@@ -22,8 +22,8 @@ public class TextHelpGenerator implements HelpGenerator {
 	private final Configuration configuration;
 	private final List<ConfigurationLoader> configurationLoaders;
 
-	public TextHelpGenerator(String executableName, Configuration configuration, List<ConfigurationLoader> configurationLoaders) {
-		this.jarName = executableName;
+	public TextHelpGenerator(String jarName, Configuration configuration, List<ConfigurationLoader> configurationLoaders) {
+		this.jarName = jarName;
 		this.configuration = configuration;
 		this.configurationLoaders = configurationLoaders;
 	}
