@@ -40,20 +40,16 @@ public class Configuration {
     }
 
     public Configuration withOptionValue(String longOptionName, Object value) {
-        ImmutableList<ConfigurationOptionGroupWithValues> newConfigurationOptionGroups = this.configurationOptionGroups;
-        newConfigurationOptionGroups = newConfigurationOptionGroups.withReplaceAll(
+        return new Configuration(configurationOptionGroups.withReplaceAll(
                 configurationOptionGroupWithValues ->
                         configurationOptionGroupWithValues.withValue(longOptionName, value)
-        );
-        return new Configuration(newConfigurationOptionGroups);
+        ));
     }
 
     public Configuration withShortOptionValue(String shortOptionName, Object value) {
-        ImmutableList<ConfigurationOptionGroupWithValues> newConfigurationOptionGroups = this.configurationOptionGroups;
-        newConfigurationOptionGroups = newConfigurationOptionGroups.withReplaceAll(
+        return new Configuration(configurationOptionGroups.withReplaceAll(
                 configurationOptionGroupWithValues ->
                         configurationOptionGroupWithValues.withShortValue(shortOptionName, value)
-        );
-        return new Configuration(newConfigurationOptionGroups);
+        ));
     }
 }

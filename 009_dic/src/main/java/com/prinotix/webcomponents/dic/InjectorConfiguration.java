@@ -160,7 +160,7 @@ public class InjectorConfiguration {
                 scopeValue.withCompute(
                     constructorDefinition.getDeclaringClass(),
                     (key, currentValue) -> (currentValue == null
-                        ? (ImmutableList<Constructor>) new ImmutableArrayList<Constructor>()
+                        ? new ImmutableArrayList<Constructor>()
                         : currentValue
                     ).withAdd(constructorDefinition)
                 )
@@ -183,7 +183,7 @@ public class InjectorConfiguration {
                 (scopeValue) -> scopeValue.withCompute(
                     constructorDefinition.getDeclaringClass(),
                     (key, currentValue) -> (currentValue == null
-                        ? (ImmutableList<Constructor>) new ImmutableArrayList<Constructor>()
+                        ? new ImmutableArrayList<Constructor>()
                         : currentValue
                     ).withAdd(constructorDefinition)
                 )
@@ -362,14 +362,11 @@ public class InjectorConfiguration {
     }
 
     public <T> InjectorConfiguration withFactory(Class forClass, Class<T> classDefinition, Class<? extends Provider<T>> factory) {
-        // Assigning to a raw Class gives the lambda an effectively final value that fits
-        // Class<Provider<?>>, for the same reason the other overloads use a raw cast.
-        Class newFactory = factory;
         return new InjectorConfiguration(
             scopes,
             definedClasses,
             factories,
-            factoryClasses.withModified((value) -> value.with(forClass, classDefinition, newFactory)),
+            factoryClasses.withModified((value) -> value.with(forClass, classDefinition, (Class) factory)),
             sharedClasses,
             sharedInstances,
             aliases,
@@ -425,12 +422,11 @@ public class InjectorConfiguration {
     }
 
     public <T> InjectorConfiguration withFactory(Executable forExecutable, Class<T> classDefinition, Class<? extends Provider<T>> factory) {
-        Class newFactory = factory;
         return new InjectorConfiguration(
             scopes,
             definedClasses,
             factories,
-            factoryClasses.withModified((value) -> value.with(forExecutable, classDefinition, newFactory)),
+            factoryClasses.withModified((value) -> value.with(forExecutable, classDefinition, (Class) factory)),
             sharedClasses,
             sharedInstances,
             aliases,
