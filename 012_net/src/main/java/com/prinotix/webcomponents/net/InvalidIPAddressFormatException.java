@@ -11,7 +11,7 @@ public class InvalidIPAddressFormatException extends InvalidParameterException {
     private Object address;
 
     public InvalidIPAddressFormatException(Object address) {
-        super("Invalid IP address format: " + (String)address);
+        super("Invalid IP address format: " + address);
         this.address = address;
     }
 

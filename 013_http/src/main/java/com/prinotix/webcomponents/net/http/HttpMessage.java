@@ -90,11 +90,11 @@ public abstract class HttpMessage<T extends HttpMessage<?>> {
 			String contentTypeHeader = getHeader("Content-Type").get(0);
 			String[] parts = contentTypeHeader.split(";");
 			for (int i = 1; i < parts.length; i++) {
-				String[] temp = parts[i].split("=", 2);
+				String[] parameter = parts[i].split("=", 2);
 				// The parameter name is matched case-insensitively and the value is trimmed. For
 				// example, "text/html; Charset = utf-8" gives "utf-8".
-				if (temp[0].trim().equalsIgnoreCase("charset") && temp.length > 1) {
-					charset = temp[1].trim();
+				if (parameter[0].trim().equalsIgnoreCase("charset") && parameter.length > 1) {
+					charset = parameter[1].trim();
 				}
 			}
 		}
@@ -120,9 +120,7 @@ public abstract class HttpMessage<T extends HttpMessage<?>> {
 
 			buffer.flush();
 
-			byte[] body = buffer.toByteArray();
-
-			return body;
+			return buffer.toByteArray();
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
