@@ -82,8 +82,7 @@ public class ContinuousService extends AbstractService {
     @Override
     public boolean isDone() {
       synchronized (statusLock) {
-        Status serviceStatus = service.getStatus();
-        return serviceStatus != Status.STARTING;
+        return service.getStatus() != Status.STARTING;
       }
     }
 
@@ -101,14 +100,14 @@ public class ContinuousService extends AbstractService {
     }
 
     @Override
-    public Service get(long l, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
+    public Service get(long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
       synchronized (statusLock) {
         Status serviceStatus = service.getStatus();
         // Every wait restarts the full timeout, and the loop exits only once status leaves
         // STARTING. A timeout under one millisecond becomes wait(0), which waits until notified.
         while (serviceStatus == Status.STARTING) {
           statusLock.wait(
-            timeUnit.toMillis(l)
+            timeUnit.toMillis(timeout)
           );
           serviceStatus = service.getStatus();
         }

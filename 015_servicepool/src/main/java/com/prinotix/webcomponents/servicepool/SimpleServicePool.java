@@ -67,9 +67,7 @@ public class SimpleServicePool implements Runnable {
 
     Map<String, Service> serviceAliases = new HashMap<>();
     // When two services provide the same name, the later one in factory order wins.
-    services.forEach(service -> service.getProvides().forEach(provides -> {
-      Service previousService = serviceAliases.put(provides.getName(), service);
-    }));
+    services.forEach(service -> service.getProvides().forEach(provides -> serviceAliases.put(provides.getName(), service)));
 
     List<DirectedGraph.Edge<Service>> edges = new ArrayList<>();
     // Each edge runs from provider to dependent. A missing required dependency throws here; a
