@@ -19,6 +19,6 @@ public class FloatToDoubleConverter implements FixedTypeConverter {
     @Override
     public Double convert(Object o, Class outputType) {
         // Widening is exact but exposes float rounding, so 0.1f becomes 0.10000000149011612.
-        return new Float((Float) o).doubleValue();
+        return ((Float) o).doubleValue();
     }
 }

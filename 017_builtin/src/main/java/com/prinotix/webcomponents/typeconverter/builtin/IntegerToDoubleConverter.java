@@ -27,8 +27,8 @@ public class IntegerToDoubleConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Double convert(Object input, Class outputTypes) {
+    public Double convert(Object input, Class outputType) {
         // Every int fits a double exactly, so no rounding happens here.
-        return new Integer((Integer) input).doubleValue();
+        return ((Integer) input).doubleValue();
     }
 }

@@ -26,8 +26,8 @@ public class IntegerToFloatConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Float convert(Object input, Class outputTypes) {
+    public Float convert(Object input, Class outputType) {
         // Float keeps 24 significant bits: 16777217 becomes 16777216.0f.
-        return new Integer((Integer) input).floatValue();
+        return ((Integer) input).floatValue();
     }
 }

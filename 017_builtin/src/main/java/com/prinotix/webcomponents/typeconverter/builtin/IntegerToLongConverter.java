@@ -26,8 +26,8 @@ public class IntegerToLongConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Long convert(Object input, Class outputTypes) {
+    public Long convert(Object input, Class outputType) {
         // The output class is ignored, since one Long serves both Long and long.
-        return new Integer((Integer) input).longValue();
+        return ((Integer) input).longValue();
     }
 }

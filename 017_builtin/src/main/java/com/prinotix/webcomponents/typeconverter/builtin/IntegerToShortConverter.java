@@ -26,7 +26,7 @@ public class IntegerToShortConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Short convert(Object input, Class outputTypes) {
+    public Short convert(Object input, Class outputType) {
         // Only the low 16 bits are kept: 65537 becomes 1 and 32768 becomes -32768.
         return ((Integer) input).shortValue();
     }

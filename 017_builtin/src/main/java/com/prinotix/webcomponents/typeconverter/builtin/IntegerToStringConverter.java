@@ -25,7 +25,7 @@ public class IntegerToStringConverter implements FixedTypeConverter {
     }
 
     @Override
-    public String convert(Object input, Class outputTypes) {
+    public String convert(Object input, Class outputType) {
         // Plain form with a leading minus and no grouping: -1234 gives "-1234".
         return input.toString();
     }

@@ -27,7 +27,7 @@ public class LongToBigDecimalConverter implements FixedTypeConverter {
     }
 
     @Override
-    public BigDecimal convert(Object input, Class outputTypes) {
+    public BigDecimal convert(Object input, Class outputType) {
         // valueOf(long) gives scale 0, so 5 becomes "5", not "5.0". The result is exact.
         return BigDecimal.valueOf((Long) input);
     }

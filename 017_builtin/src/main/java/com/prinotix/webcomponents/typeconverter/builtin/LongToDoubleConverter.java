@@ -26,7 +26,7 @@ public class LongToDoubleConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Double convert(Object input, Class outputTypes) {
+    public Double convert(Object input, Class outputType) {
         // Double has 53 significant bits; larger longs round, so 2^53+1 becomes 2^53.
         return ((Long) input).doubleValue();
     }

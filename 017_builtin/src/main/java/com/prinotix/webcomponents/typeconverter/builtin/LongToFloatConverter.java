@@ -26,7 +26,7 @@ public class LongToFloatConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Float convert(Object input, Class outputTypes) {
+    public Float convert(Object input, Class outputType) {
         // Float keeps only 24 significant bits; 16777217L becomes 16777216.0f.
         return ((Long) input).floatValue();
     }

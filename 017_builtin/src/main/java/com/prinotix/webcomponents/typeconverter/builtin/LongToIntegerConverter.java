@@ -26,7 +26,7 @@ public class LongToIntegerConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Integer convert(Object input, Class outputTypes) {
+    public Integer convert(Object input, Class outputType) {
         // Only the low 32 bits are kept: 4294967297L becomes 1.
         return ((Long) input).intValue();
     }

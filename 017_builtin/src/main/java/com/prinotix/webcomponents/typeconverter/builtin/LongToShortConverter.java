@@ -26,7 +26,7 @@ public class LongToShortConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Short convert(Object input, Class outputTypes) {
+    public Short convert(Object input, Class outputType) {
         // Only the low 16 bits are kept: 65537L becomes 1, and 32768L becomes -32768.
         return ((Long) input).shortValue();
     }

@@ -25,7 +25,7 @@ public class LongToStringConverter implements FixedTypeConverter {
     }
 
     @Override
-    public String convert(Object input, Class outputTypes) {
+    public String convert(Object input, Class outputType) {
         // Plain form with a leading minus and no grouping or suffix: -42L gives "-42".
         return input.toString();
     }

@@ -27,7 +27,7 @@ public class ShortToBigDecimalConverter implements FixedTypeConverter {
     }
 
     @Override
-    public BigDecimal convert(Object input, Class outputTypes) {
+    public BigDecimal convert(Object input, Class outputType) {
         // The short unboxes and widens to long, so valueOf(long) gives an exact value with scale
         // 0.
         return BigDecimal.valueOf((Short) input);

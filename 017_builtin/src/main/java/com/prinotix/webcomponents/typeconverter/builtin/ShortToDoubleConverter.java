@@ -26,7 +26,7 @@ public class ShortToDoubleConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Double convert(Object input, Class outputTypes) {
+    public Double convert(Object input, Class outputType) {
         // Every short fits a double exactly, so no rounding happens.
         return ((Short) input).doubleValue();
     }

@@ -26,7 +26,7 @@ public class ShortToFloatConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Float convert(Object input, Class outputTypes) {
+    public Float convert(Object input, Class outputType) {
         // Every short fits in float's 24 significant bits, so the result is exact.
         return ((Short) input).floatValue();
     }

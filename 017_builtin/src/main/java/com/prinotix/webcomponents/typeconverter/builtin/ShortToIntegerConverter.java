@@ -26,7 +26,7 @@ public class ShortToIntegerConverter implements FixedTypeConverter {
     }
 
     @Override
-    public Integer convert(Object input, Class outputTypes) {
+    public Integer convert(Object input, Class outputType) {
         // The sign is kept on widening, so -5 stays -5.
         return ((Short) input).intValue();
     }
