@@ -28,14 +28,14 @@ import org.bouncycastle.util.io.pem.PemReader;
 
 @ParametersAreNonnullByDefault
 public class FileX509CertificateProvider implements X509CertificateProvider {
-    private final List<X509Certificate> certificate;
+    private final List<X509Certificate> certificateChain;
     private final PrivateKey key;
 
     public FileX509CertificateProvider(File certificateFile, File keyFile) {
         // The key file is read first, so a missing key file fails construction before the
         // certificate file is opened.
         key = loadPrivateKey(keyFile);
-        certificate = loadCertificate(certificateFile);
+        certificateChain = loadCertificate(certificateFile);
     }
 
     private List<X509Certificate> loadCertificate(File certificateFile) {
@@ -82,7 +82,7 @@ public class FileX509CertificateProvider implements X509CertificateProvider {
     @Override
     public boolean match(String sniDomain) {
         try {
-            Collection<List<?>> subjectAlternativeNames = certificate
+            Collection<List<?>> subjectAlternativeNames = certificateChain
                     .get(0)
                     .getSubjectAlternativeNames();
             // Null means the leaf has no subject alternative name extension; the subject name is
@@ -95,7 +95,7 @@ public class FileX509CertificateProvider implements X509CertificateProvider {
                     .anyMatch(sanList -> sanList.stream().anyMatch(san -> {
                         if (san instanceof String) {
                             // The comparison is exact and case-sensitive.
-                            return ((String) san).equals(sniDomain);
+                            return san.equals(sniDomain);
                         }
                         if (san instanceof byte[]) {
                             return new String(((byte[]) san)).equals(sniDomain);
@@ -120,7 +120,7 @@ public class FileX509CertificateProvider implements X509CertificateProvider {
     @Override
     public X509Certificate[] getCertificateChain(String keyId) {
         // The key id is ignored; every id gets the same chain.
-        return certificate.toArray(new X509Certificate[0]);
+        return certificateChain.toArray(new X509Certificate[0]);
     }
 
     @Nullable
